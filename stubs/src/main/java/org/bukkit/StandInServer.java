@@ -68,7 +68,7 @@ public class StandInServer implements Server, PluginManager {
         server.plugins.forEach(JavaPlugin::onDisable);
     }
 
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -79,7 +79,6 @@ public class StandInServer implements Server, PluginManager {
         }
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     public void join(String name, String... permissions) {
