@@ -33,7 +33,12 @@ public class main extends JavaPlugin implements Listener {
                 cmd.getName().equalsIgnoreCase("lives") ||
                 cmd.getName().equalsIgnoreCase("simplelifemanager") ||
                 cmd.getName().equalsIgnoreCase("slm")) {
-            return this.onLeben(sender, cmd, label, args);
+            try {
+                return this.onLeben(sender, cmd, label, args);
+            } catch (NumberFormatException e) {
+                sender.sendMessage(fm.doesntworkstring());
+                return true;
+            }
     }
         // Other command names are accepted silently, with no usage text.
         return true;
@@ -113,7 +118,7 @@ public class main extends JavaPlugin implements Listener {
             if (args.length == 3 && args[1].equalsIgnoreCase("add")) {
                 if(sender.hasPermission("sml.lives.add")) {
                     // Integer.parseInt throws NumberFormatException for a non-numeric count, and
-                    // nothing in this method catches it.
+                    // onCommand answers it with the doesntwork message.
                     int anzahl = Integer.parseInt(args[2]);
                     if (anzahl > 0) {
                         return this.addLeben(sender, anzahl, puuid, getleben);
@@ -162,9 +167,12 @@ public class main extends JavaPlugin implements Listener {
         if (event.getEntity() instanceof Player) {
             Player gestorbener = event.getEntity();
             //  Jetzt nur noch die Leben des Spielers minus 1
-            fm.setLeben(gestorbener.getUniqueId(), fm.getLeben(gestorbener.getUniqueId()) - 1);
+            fm.setLeben(gestorbener.getUniqueId(), Math.max(fm.getLeben(gestorbener.getUniqueId()) - 1, 0));
             gestorbener.sendMessage(fm.youhavestring(fm.getLeben(gestorbener.getUniqueId())));
             Bukkit.broadcastMessage(fm.playerhasXlivesstring(fm.getLeben(gestorbener.getUniqueId()),gestorbener.getName()));
+            if(fm.getLeben(gestorbener.getUniqueId()) == 0) {
+                gestorbener.kickPlayer(fm.kickstring());
+            }
 
         }
     }

@@ -109,6 +109,13 @@ class mainTest {
         server.die("Player1");
         assertEquals(List.of("Player1: §3You have §e4 §3lives yet.", "[Broadcast] §ePlayer1 §3has §e 4 §3lives."), server.out);
         assertEquals(4, stored("Player1"));
+        console("lives Player1 set 1");
+        server.out.clear();
+        server.die("Player1");
+        assertEquals(List.of("Player1: §3You have §e0 §3lives yet.", "[Broadcast] §ePlayer1 §3has §e 0 §3lives.", KICKED), server.out);
+        server.join("Player1");
+        server.die("Player1");
+        assertEquals(0, stored("Player1"));
     }
 
     @Test
