@@ -73,8 +73,7 @@ public class FileManager {
         return this.getdefaultlives();
     }
     public int getdefaultlives() {
-        int defaultlives = leben.getInt("defaultlives");
-        return defaultlives;
+        return leben.getInt("defaultlives");
     }
     public void setLeben(UUID spieler, int anzahl) {
         leben.createSection("Leben");
@@ -103,19 +102,15 @@ public class FileManager {
         return playerhasXlives;
     }
     public String kickstring() {
-        String kickstring = leben.getString("kick").replace("&","§");
-        return kickstring;
+        return leben.getString("kick").replace("&","§");
     }
     public String onlyforplayersstring() {
-        String onlyforplayersstring = leben.getString("onlyforplayers").replace("&","§");
-        return onlyforplayersstring;
+        return leben.getString("onlyforplayers").replace("&","§");
     }
     public String doesntworkstring() {
-        String doesntworkstring = leben.getString("doesntwork").replace("&","§");
-        return doesntworkstring;
+        return leben.getString("doesntwork").replace("&","§");
     }
     public String nopermissionsstring() {
-        String nopermissionsstring = leben.getString("nopermissions").replace("&","§");
-        return nopermissionsstring;
+        return leben.getString("nopermissions").replace("&","§");
     }
 }
