@@ -97,7 +97,6 @@ public class main extends JavaPlugin implements Listener {
             UUID puuid = getleben.getUniqueId();
             if (getleben.isOnline()) {
                 Player getlebenonline = getServer().getPlayer(getleben.getName());
-                puuid = getleben.getUniqueId();
                 if (args.length == 1) {
                     if(sender.hasPermission("sml.lives.check.others")) {
                         sender.sendMessage(fm.playerhasXlivesstring(fm.getLeben(puuid), getlebenonline.getName()));
@@ -106,7 +105,6 @@ public class main extends JavaPlugin implements Listener {
                     }
                 }
             } else {
-                puuid = getleben.getUniqueId();
                 if (args.length == 1) {
                     if(sender.hasPermission("sml.lives.check.others")) {
                         sender.sendMessage(fm.playerhasXlivesstring(fm.getLeben(puuid), getleben.getName()));
